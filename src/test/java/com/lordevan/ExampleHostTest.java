@@ -86,8 +86,9 @@ class ExampleHostTest {
         List<MovementContext> carried = new ArrayList<>();
         for (BlockPos pos : placed) {
             BlockState state = level.getBlockState(pos);
-            System.out.println(BuiltInRegistries.BLOCK.getKey(state.getBlock()) + " " + pos + ": " + checks(state));
-            if (checks(state).startsWith("[SUCCESS")) {
+            String answers = checks(state);
+            System.out.println(BuiltInRegistries.BLOCK.getKey(state.getBlock()) + " " + pos + ": " + answers);
+            if (answers.startsWith("[SUCCESS")) {
                 var blockEntity = level.getBlockEntity(pos);
                 var info = new StructureBlockInfo(pos.subtract(placed.get(0)), state, blockEntity == null ? null : blockEntity.saveWithFullMetadata(null));
                 contraption.getBlocks().put(info.pos(), info);
