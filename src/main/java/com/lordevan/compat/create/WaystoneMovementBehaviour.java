@@ -75,7 +75,7 @@ public class WaystoneMovementBehaviour implements MovementBehaviour {
             return;
         }
 
-        // Reloads whatever block entity sits at each new position. It is a no-op where there is
+        // Reloads a waystone block entity found at each new position. It is a no-op where there is
         // none.
         restoreAtPosition(level, pos, carriedData);
     }
@@ -200,7 +200,7 @@ public class WaystoneMovementBehaviour implements MovementBehaviour {
         rewriteWaystonePosition(targetData, level, pos);
 
         BlockEntity blockEntity = level.getBlockEntity(pos);
-        if (blockEntity == null) {
+        if (!(blockEntity instanceof WaystoneBlockEntityBase)) {
             return;
         }
 
